@@ -1,5 +1,5 @@
 // Stand-in for the component framework's part, and no more: builds the host, starts the management
-// server stand-ins, loads HostBootEventPosterComponent and posts the boot event.
+// server stand-ins, loads HostBootEventPosterComponent, exports it over RMI and posts the boot event.
 // java -cp target/classes standin.HostBootStart [uid=ID] [clients=HOST,HOST] [server=ID[@HOST]]... [late]
 package standin;
 
@@ -14,10 +14,16 @@ import com.hp.jcore.framework.ServiceDescriptor;
 import com.hp.sanmgr.cs.hostboot.EventMap;
 import com.hp.sanmgr.cs.hostboot.HostBootEventPosterComponent;
 
+import java.net.InetAddress;
+import java.rmi.Remote;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
 public class HostBootStart {
     public static void main(String[] args) throws Exception {
+        if (System.getProperty( "java.rmi.server.hostname" ) == null) {
+            System.setProperty( "java.rmi.server.hostname", InetAddress.getLoopbackAddress().getHostAddress() );
+        }
         ServiceDescriptor host = new ServiceDescriptor();
         Vector<String> servers = new Vector<String>();
         boolean late = false;
@@ -42,8 +48,11 @@ public class HostBootStart {
 
         HostBootEventPosterComponent component = new HostBootEventPosterComponent();
         component.initialize( new ComponentInfo(), componentMgr );
-        ComponentStatusIF remote = (ComponentStatusIF) component.getInterface();
-        System.out.println( component.getName() + " loaded: status " + remote.getComponentStatus( true ).getGeneralStatus() );
+        Remote poster = (Remote) component.getInterface();
+        ComponentStatusIF remote = (ComponentStatusIF) UnicastRemoteObject.exportObject( poster, 0 );
+        System.out.println( component.getName() + " loaded; over RMI through " + remote.getClass().getSimpleName()
+                            + ": status " + remote.getComponentStatus( true ).getGeneralStatus()
+                            + ", suggested timeout " + remote.getSuggestedTimeout() );
 
         eventServer.postEvent( new SEvent( "Framework", EventMap.HOST_BOOT, null ) );
         System.out.println( "After the boot event: status " + remote.getComponentStatus( true ).getGeneralStatus() );
@@ -58,6 +67,7 @@ public class HostBootStart {
         component.shutdown();
         eventServer.postEvent( new SEvent( EventMap.CAT, EventMap.HOST_BOOT, host ) );
         System.out.println( "Shut down; a HostBoot event posted now reaches no management server" );
+        UnicastRemoteObject.unexportObject( poster, true );
     }
 
     // Each ID[@HOST] becomes a management server that prints the HostBoot events it receives
