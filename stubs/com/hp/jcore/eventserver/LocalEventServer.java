@@ -6,7 +6,6 @@ import com.hp.jcore.framework.ServiceDescriptor;
 import com.hp.jcore.framework.ServiceManager;
 
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -15,11 +14,11 @@ public class LocalEventServer {
     // Each subscription is { name, category, id, target }.
     private final Vector<Object[]> subscriptions = new Vector<Object[]>();
 
-    public synchronized void addListener(String category, LocalEventListener listener) {
+    public void addListener(String category, LocalEventListener listener) {
         listeners.computeIfAbsent(category, c -> new Vector<LocalEventListener>()).addElement(listener);
     }
 
-    public synchronized void removeListener(String category, LocalEventListener listener) {
+    public void removeListener(String category, LocalEventListener listener) {
         Vector<LocalEventListener> v = listeners.get(category);
         if (v != null) {
             v.removeElement(listener);
@@ -37,12 +36,9 @@ public class LocalEventServer {
     }
 
     public void postEvent(SEvent event) {
-        Vector<LocalEventListener> v;
-        synchronized (this) {
-            v = new Vector<LocalEventListener>(listeners.getOrDefault(event.getCategory(), new Vector<LocalEventListener>()));
-        }
-        for (Enumeration<LocalEventListener> e = v.elements(); e.hasMoreElements(); ) {
-            e.nextElement().processEvent(event);
+        // A copy, as a listener may remove itself while it is called
+        for (LocalEventListener listener : new Vector<LocalEventListener>(listeners.getOrDefault(event.getCategory(), new Vector<LocalEventListener>()))) {
+            listener.processEvent(event);
         }
         for (Object[] s : new Vector<Object[]>(subscriptions)) {
             if (s[1].equals(event.getCategory()) && s[2].equals(event.getID())) {
