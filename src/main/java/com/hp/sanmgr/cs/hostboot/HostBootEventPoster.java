@@ -276,6 +276,12 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
         if (eventServer == null) {
             return;
         }
+        // A retry through discovery still waiting ends here, restoring the frequency as the delay
+        // thread does.
+        if (ManagementServerDiscovery.removeListener( this ) 
+                && ManagementServerDiscovery.getSearchFrequency() == MY_SEARCH_FREQUENCY) {
+            ManagementServerDiscovery.setSearchFrequency( originalSearchFrequency );
+        }
         // Removes the subscription added in postEventToServer, using the msTarget kept from the
         // last getServerProperties call.
         eventServer.removeConnectionlessSubscription( 

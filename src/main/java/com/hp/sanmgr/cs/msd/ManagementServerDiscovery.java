@@ -58,8 +58,9 @@ public class ManagementServerDiscovery {
         listeners.addElement( listener );
     }
 
-    public static void removeListener(ManagementServerStateListener listener) {
-        listeners.removeElement( listener );
+    //  Returns whether the listener was registered
+    public static boolean removeListener(ManagementServerStateListener listener) {
+        return listeners.removeElement( listener );
     }
 
     //  One search: returns the servers found, each with its properties, after telling the listeners

@@ -118,6 +118,12 @@ public class HostBootEventPosterTest {
         component.shutdown();
         eventServer.postEvent( new SEvent( EventMap.CAT, EventMap.HOST_BOOT, host ) );
         assertEquals( 1, received.size() );
+        // after a failed post, shutdown also ends the retry through discovery
+        long frequency = ManagementServerDiscovery.getSearchFrequency();
+        component = load( "ms-never", null, true );
+        assertEquals( 6, boot( component ) );
+        component.shutdown();
+        assertEquals( frequency, ManagementServerDiscovery.getSearchFrequency() );
     }
 
     @Test
