@@ -93,7 +93,7 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
         }
 
         //  Get ahold of our local server's descriptor
-        ServerFramework frame = (ServerFramework) (Object) componentMgr.getFramework();
+        ServerFramework frame = componentMgr.getFramework();
         // This host's descriptor does two jobs: its MANAGEMENT_SERVER_UID selects the management
         // server, and it is the payload of the posted event.
         ServiceDescriptor hostServiceDescriptor = frame.getServiceDescriptor();
