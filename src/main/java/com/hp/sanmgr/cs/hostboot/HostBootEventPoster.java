@@ -213,7 +213,7 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
     //	Implements ManagementServerStateListener interface method
     public void managementServerStarted(String host, ServiceDescriptor descriptor) {
         //  Get the m.s.'s ID from the s.d.
-        String serverId = descriptor.getStringValue("UniqueID");
+        String serverId = descriptor.getStringValue(UNIQUE_ID);
 
         //  Check if it's ours
         if ((managementServerId != null) && (serverId.equals( managementServerId ))) {
@@ -224,8 +224,7 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
                         // Posting runs on its own thread so this callback returns at once. An
                         // interrupt only shortens the 10000 ms wait; the post still happens.
                         try {
-                            // sleep is static, so this pauses the delay thread itself.
-                            Thread.currentThread().sleep( 10000L );
+                            Thread.sleep( 10000L );
                         } catch (InterruptedException ie) {
                             //  Ignore...
                         }
