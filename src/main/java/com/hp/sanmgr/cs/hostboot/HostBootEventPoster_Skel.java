@@ -20,7 +20,7 @@ public void dispatch(java.rmi.Remote remoteObject,
 		throw new java.rmi.UnmarshalException("invalid method hash");
 	} else {
 	    // With an explicit method number, lHash must equal interfaceHash.
-	    if (lHash != 3959218241398015208L)
+	    if (lHash != interfaceHash)
 		throw new java.rmi.server.SkeletonMismatchException("interface hash mismatch");
 	}
 
@@ -40,12 +40,12 @@ public void dispatch(java.rmi.Remote remoteObject,
 		    remoteCall.releaseInputStream();
 		}
 
-		com.hp.jcore.framework.StatusContainer paramValue_rtn = server.getComponentStatus(bFullInfo);
+		com.hp.jcore.framework.StatusContainer result = server.getComponentStatus(bFullInfo);
 
 		try {
 		    // true marks a normal return rather than an exception.
 		    java.io.ObjectOutput out = remoteCall.getResultStream(true);
-		            out.writeObject(paramValue_rtn);
+		            out.writeObject(result);
 		} catch (java.io.IOException e) {
 			throw new java.rmi.MarshalException("error marshalling return", e);
 		}
@@ -57,11 +57,11 @@ public void dispatch(java.rmi.Remote remoteObject,
 		// This call takes no arguments, so the input stream is released at once.
 		remoteCall.releaseInputStream();
 
-		long paramValue_rtn = server.getSuggestedTimeout();
+		long result = server.getSuggestedTimeout();
 
 		try {
 		    java.io.ObjectOutput out = remoteCall.getResultStream(true);
-		            out.writeLong(paramValue_rtn);
+		            out.writeLong(result);
 		} catch (java.io.IOException e) {
 			throw new java.rmi.MarshalException("error marshalling return", e);
 		}
