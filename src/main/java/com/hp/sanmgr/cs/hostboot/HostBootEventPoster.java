@@ -119,9 +119,9 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
         //  Determine if we found the MS
         if (vect.size() > 1) {
             //  If there's more than one ID match that an error
-            System.err.println( ("Error!! The MANAGEMENT_SERVER_UID " + 
+            System.err.println( "Error!! The MANAGEMENT_SERVER_UID " + 
                                             managementServerId + " corresponds to " + vect.size() + 
-                                            " ManagementServers!  Host-boot event not posted.") );
+                                            " ManagementServers!  Host-boot event not posted." );
             // A duplicate ID refuses to post rather than pick one of the matches.
             return false;
         }
@@ -146,9 +146,9 @@ public class HostBootEventPoster implements ComponentStatusIF, ManagementServerS
 
             //  After all entries are processed, check to see if the MS was defined
             if (vect.size() == 0) {
-                System.err.println( ("Error!! The MANAGEMENT_SERVER_UID " + 
+                System.err.println( "Error!! The MANAGEMENT_SERVER_UID " + 
                                             managementServerId + " could not be located. " + 
-                                            " Host-boot event not posted.") );
+                                            " Host-boot event not posted." );
                 return false;
             }
         }
